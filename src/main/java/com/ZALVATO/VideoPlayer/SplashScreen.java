@@ -6,23 +6,23 @@ import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class SplashScreen extends AppCompatActivity {
 
-    private n interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private void startMainActivity(){
         Intent intent = new Intent();
         intent.setClass(SplashScreen.this, MainActivity.class);
         startActivity(intent);
-        y();
+        finish();
 
-        // interstitialAd.i() runs only when b() returns true; either way MainActivity has already
+        // interstitialAd.show() runs only when isLoaded() returns true; either way MainActivity has already
         // been started, so the outcome of that check never holds up navigation.
-        if (interstitialAd.b()) {
-            interstitialAd.i();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
 
     }
@@ -31,11 +31,11 @@ public class SplashScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        interstitialAd = new n(this);
-        interstitialAd.f(getResources().getString(R.string.add_idntra));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.add_idntra));
 
-        f adRequest = new f.a().d();
-        interstitialAd.c(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
         // The main screen opens after a fixed 3000 ms, whether or not the request started above
         // has completed.

@@ -55,7 +55,7 @@ public class OpenGallery extends AppCompatActivity {
         adapter = new MediaAdapter(items, selectionStates, this);
         GridLayoutManager manager = new GridLayoutManager(getApplicationContext(), 3);
         recyclerView.setLayoutManager(manager);
-        recyclerView.getItemAnimator().v(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener
                 (this, recyclerView, new ItemClickListener() {
@@ -77,7 +77,7 @@ public class OpenGallery extends AppCompatActivity {
 
                             selectionStates.set(position, !selectionStates.get(position));
 
-                            adapter.i(position);
+                            adapter.notifyItemChanged(position);
 
                         } else {
 
@@ -86,11 +86,11 @@ public class OpenGallery extends AppCompatActivity {
                             if (!(selectionStates.get(position).equals(true)) && (selectedPaths.size() < MainActivity.displayMode)) {
                                 selectedPaths.add(items.get(position).path);
                                 selectionStates.set(position, !selectionStates.get(position));
-                                adapter.i(position);
+                                adapter.notifyItemChanged(position);
                             } else if ((selectionStates.get(position).equals(true)) && (selectedPaths.indexOf(items.get(position)) != -1)) {
                                 selectedPaths.remove(selectedPaths.indexOf(items.get(position)));
                                 selectionStates.set(position, !selectionStates.get(position));
-                                adapter.i(position);
+                                adapter.notifyItemChanged(position);
 
                             }
 
@@ -130,7 +130,7 @@ public class OpenGallery extends AppCompatActivity {
                 public void onLongPress(MotionEvent e) {
                     View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && listener != null) {
-                        listener.onItemLongClick(child, recyclerView.g0(child));
+                        listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                     }
                 }
             });
@@ -140,7 +140,7 @@ public class OpenGallery extends AppCompatActivity {
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             View child = rv.findChildViewUnder(e.getX(), e.getY());
             if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-                listener.onItemClick(child, rv.g0(child));
+                listener.onItemClick(child, rv.getChildAdapterPosition(child));
             }
             return false;
         }

@@ -79,8 +79,8 @@ public class VideoBucketFragment extends Fragment {
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Emptied first so that running this again doesn't stack duplicate entries.
         bucketNames.clear();
@@ -93,7 +93,7 @@ public class VideoBucketFragment extends Fragment {
 
     private void loadBuckets() {
 
-        ContentResolver cr = q().getContentResolver();
+        ContentResolver cr = requireActivity().getContentResolver();
         // Rows come sorted ascending by DATE_ADDED and are walked from the last row, so buckets
         // appear newest first.
         Cursor cursor = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, bucketColumns, null, null, MediaStore.Video.Media.DATE_ADDED);
@@ -139,7 +139,7 @@ public class VideoBucketFragment extends Fragment {
 
         videoSelected.clear();
 
-        ContentResolver cr = q().getContentResolver();
+        ContentResolver cr = requireActivity().getContentResolver();
         // Filters on display name, matching loadBuckets, so a merged bucket shows videos from
         // every folder with that name.
         Cursor cursor = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoColumns, "bucket_display_name =?", new String[]{bucketName}, MediaStore.Video.Media.DATE_ADDED);
@@ -191,14 +191,14 @@ public class VideoBucketFragment extends Fragment {
             MainActivity.pleaseWaitText.setVisibility(View.VISIBLE);
         }
 
-        adapter = new BucketAdapter(bucketNames, bucketPaths, i());
+        adapter = new BucketAdapter(bucketNames, bucketPaths, getActivity());
 
-        GridLayoutManager manager = new GridLayoutManager(i(), 3);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(manager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addOnItemTouchListener(new BucketTouchListener(i(), recyclerView, new OnBucketClickListener() {
+        recyclerView.addOnItemTouchListener(new BucketTouchListener(getActivity(), recyclerView, new OnBucketClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 try {
@@ -206,16 +206,16 @@ public class VideoBucketFragment extends Fragment {
                     // the static lists in its onCreate.
                     String bucketName = bucketNames.get(position);
                     loadVideos(bucketName);
-                    Intent intent = new Intent(q(), OpenGallery.class);
+                    Intent intent = new Intent(requireActivity(), OpenGallery.class);
                     // Any value other than "Images" puts OpenGallery in its pick-one-and-close
                     // mode.
                     intent.putExtra("FROM", "Videos");
                     intent.putExtra("bucketName", bucketName);
-                    i().startActivityForResult(intent, 452);
+                    getActivity().startActivityForResult(intent, 452);
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(i(), i().getString(R.string.txt_error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.txt_error), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -224,7 +224,7 @@ public class VideoBucketFragment extends Fragment {
 
         }));
 
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -248,7 +248,7 @@ public class VideoBucketFragment extends Fragment {
                 public void onLongPress(MotionEvent e) {
                     View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && listener != null) {
-                        listener.onItemLongClick(child, recyclerView.g0(child));
+                        listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                     }
                 }
             });
@@ -258,7 +258,7 @@ public class VideoBucketFragment extends Fragment {
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             View child = rv.findChildViewUnder(e.getX(), e.getY());
             if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-                listener.onItemClick(child, rv.g0(child));
+                listener.onItemClick(child, rv.getChildAdapterPosition(child));
             }
             return false;
         }
