@@ -11,8 +11,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.VideoView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.ZALVATO.VideoPlayer.mediapicker.MediaStoreProvider;
 import com.ZALVATO.VideoPlayer.mediapicker.OpenGallery;
 
