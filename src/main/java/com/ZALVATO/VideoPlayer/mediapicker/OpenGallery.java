@@ -45,7 +45,7 @@ public class OpenGallery extends AppCompatActivity {
         // items.get(j) throws.
         for (int j = 0; j < selectionStates.size(); j++) {
 
-            if (selectedPaths.contains(items.get(j))) {
+            if (selectedPaths.contains(items.get(j).path)) {
                 selectionStates.set(j, true);
             } else {
                 selectionStates.set(j, false);
@@ -87,8 +87,8 @@ public class OpenGallery extends AppCompatActivity {
                                 selectedPaths.add(items.get(position).path);
                                 selectionStates.set(position, !selectionStates.get(position));
                                 adapter.notifyItemChanged(position);
-                            } else if ((selectionStates.get(position).equals(true)) && (selectedPaths.indexOf(items.get(position)) != -1)) {
-                                selectedPaths.remove(selectedPaths.indexOf(items.get(position)));
+                            } else if ((selectionStates.get(position).equals(true)) && (selectedPaths.indexOf(items.get(position).path) != -1)) {
+                                selectedPaths.remove(selectedPaths.indexOf(items.get(position).path));
                                 selectionStates.set(position, !selectionStates.get(position));
                                 adapter.notifyItemChanged(position);
 

@@ -65,6 +65,11 @@ public class OpenGalleryTest {
         assertEquals("1.50 KB", ((TextView) grid.getLayoutManager().findViewByPosition(1)
                 .findViewById(R.id.media_size)).getText().toString());
         assertTrue(gallery.isFinishing());
+
+        // a second tap on the picked video, before the screen has gone, takes the pick back
+        MediaStoreProvider.tap(grid, 1);
+        assertTrue(OpenGallery.selectedPaths.isEmpty());
+        assertFalse(checked(grid, 1));
     }
 
     @Test
