@@ -24,9 +24,9 @@ public class FileSizeFormatter {
 
     public String formatSize(long length) {
 
-        double l2 = (double) length;
+        double bytes = length;
 
-        double kb = (l2 / 1024);
+        double kb = (bytes / 1024);
         double mb = (kb / 1024);
         double gb = (mb / 1024);
         double tb = (gb / 1024);
@@ -45,7 +45,7 @@ public class FileSizeFormatter {
         } else if (kb > 1) {
             size = decimalFormat.format(kb).concat(" KB");
         } else {
-            size = decimalFormat.format(l2).concat(" Bytes");
+            size = decimalFormat.format(bytes).concat(" Bytes");
         }
 
         return size;
