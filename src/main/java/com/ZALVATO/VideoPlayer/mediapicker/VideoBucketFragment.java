@@ -145,7 +145,7 @@ public class VideoBucketFragment extends Fragment {
         Cursor cursor = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoColumns, "bucket_display_name =?", new String[]{bucketName}, MediaStore.Video.Media.DATE_ADDED);
 
         List<MediaItem> vList = new ArrayList<>(cursor.getCount());
-        Set<String> albumSet = new HashSet<>();
+        Set<String> pathSet = new HashSet<>();
 
         if (cursor.moveToLast()) {
             do {
@@ -164,11 +164,11 @@ public class VideoBucketFragment extends Fragment {
                 // Rows with zero size, width or height are dropped, and a repeated path is kept
                 // once. After a full pass videoSelected holds one false per kept item.
                 if ((size != 0) && (iw != 0) && (ih != 0)) {
-                    if (file.exists() && !albumSet.contains(path)) {
+                    if (file.exists() && !pathSet.contains(path)) {
                         // The size is formatted once here, for example 1536 bytes becomes "1.50
                         // KB".
                         vList.add(new MediaItem(path, iw, ih, duration, true, FileSizeFormatter.getInstance().formatSize(size)));
-                        albumSet.add(path);
+                        pathSet.add(path);
                         videoSelected.add(false);
                     }
                 }
